@@ -1,0 +1,6 @@
+package com.brivirix.map.sdk;
+
+public interface IThirdCallback {
+	void onSuccess();
+    void onFailed(String code);
+}
