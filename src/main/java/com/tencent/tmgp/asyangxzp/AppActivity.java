@@ -321,6 +321,7 @@ public class AppActivity extends Cocos2dxActivity {
 				break;
 			case 40:
 				PayMessage Msg = (PayMessage)msg.obj;
+				payMoney = Msg.price;
 				HfyPay.INSTANCE.doPay(AppActivity.this, Msg.orderInfo);
 				break;
 				
