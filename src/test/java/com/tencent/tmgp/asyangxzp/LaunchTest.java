@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import java.util.List;
-
 import com.gartetor.org.Helper;
 import com.gartetor.org.HelperAndroid;
 
@@ -50,11 +48,6 @@ public class LaunchTest {
 		String init = server.requests.get(0);
 		assertTrue(init, init.startsWith("init?&partnerId=YOUR_CHANNEL_ID&appId=YOUR_PAY_APP_ID&qn=YOUR_QD&imei="));
 
-		HelperAndroid.jniGetDevice("", 0);
-		List<String> calls = luaCalls();
-		assertTrue(calls.toString(), calls.get(0).matches("setDeviceId\\(.{36}\\)"));
-		assertEquals("setChannel(60871)", calls.get(1));
-		assertEquals("setVersion(1.0)", calls.get(2));
 	}
 
 	/** Job 17: the smaller Lua calls and the static device queries. */

@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -62,6 +64,11 @@ public final class TestSupport {
 	public static void install(String packageName) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		// WeChat names the activity that takes pay requests
+		info.applicationInfo.metaData = new Bundle();
+		info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", packageName + ".PayEntryActivity");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 }
