@@ -1,6 +1,7 @@
 package com.tencent.tmgp.asyangxzp;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.brivirix.map.sdk.IThirdCallback;
 import com.brivirix.map.sdk.ThirdApi;
@@ -22,6 +23,7 @@ public enum ZyPay {
 
 		@Override
 		public void onFailed(String code) {
+			Log.i("sshd", "支付失败: " + code);
 			Helper.androidToluasetSetPayResult("4");
 		}
 	};

@@ -4,11 +4,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 
-/** HTTP GET; 在调用线程上完成, 返回前回调 listener (调用方都已在后台线程) */
+/** HTTP GET, 在调用线程上完成, 返回前回调 listener (调用方都已在后台线程) */
 public class ThirdHttpManager {
 	public static void getAsync(String url, IThirdHttpListener listener) {
 		getAsync(url, Collections.<String, String>emptyMap(), listener);
@@ -17,7 +18,8 @@ public class ThirdHttpManager {
 	public static void getAsync(String url, Map<String, String> headers, IThirdHttpListener listener) {
 		String body;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			// 参数里的中文按 UTF-8 转义
+			HttpURLConnection connection = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
 			for (Map.Entry<String, String> header : headers.entrySet()) {
