@@ -13,10 +13,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class PayServer {
@@ -32,7 +32,7 @@ public class PayServer {
 	/** Merchant order (cpparam) -> paid. */
 	private final Map<String, Boolean> orders = new HashMap<String, Boolean>();
 	/** Every request, as "action?query", in order. */
-	public final List<String> requests = new ArrayList<String>();
+	public final List<String> requests = new CopyOnWriteArrayList<String>();
 	private String wechatKind;
 
 	public PayServer() throws IOException {

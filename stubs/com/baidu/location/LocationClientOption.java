@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu location SDK (not served by any registry): the options are kept, and the
- * stand-in LocationClient always reports the last known location once.
+ * Stand-in for the Baidu location SDK (not served by any registry): the options are accepted, and the
+ * stand-in LocationClient reports the last known location once whatever they are.
  */
 package com.baidu.location;
 
@@ -9,59 +9,36 @@ public class LocationClientOption {
 		Hight_Accuracy, Battery_Saving, Device_Sensors
 	}
 
-	LocationMode locationMode = LocationMode.Hight_Accuracy;
-	String coorType;
-	int scanSpan;
-	boolean needAddress;
-	boolean openGps;
-	boolean locationNotify;
-	boolean needLocationDescribe;
-	boolean needLocationPoiList;
-	boolean ignoreKillProcess;
-	boolean ignoreCacheException;
-	boolean enableSimulateGps;
-
 	public void setLocationMode(LocationMode mode) {
-		locationMode = mode;
 	}
 
 	public void setCoorType(String type) {
-		coorType = type;
 	}
 
 	public void setScanSpan(int span) {
-		scanSpan = span;
 	}
 
 	public void setIsNeedAddress(boolean need) {
-		needAddress = need;
 	}
 
 	public void setOpenGps(boolean open) {
-		openGps = open;
 	}
 
 	public void setLocationNotify(boolean notify) {
-		locationNotify = notify;
 	}
 
 	public void setIsNeedLocationDescribe(boolean need) {
-		needLocationDescribe = need;
 	}
 
 	public void setIsNeedLocationPoiList(boolean need) {
-		needLocationPoiList = need;
 	}
 
 	public void setIgnoreKillProcess(boolean ignore) {
-		ignoreKillProcess = ignore;
 	}
 
 	public void SetIgnoreCacheException(boolean ignore) {
-		ignoreCacheException = ignore;
 	}
 
 	public void setEnableSimulateGps(boolean enable) {
-		enableSimulateGps = enable;
 	}
 }
