@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class PayServer {
 	static final String TYPE_WECHAT = "1000200010000000";
 	static final String TYPE_ALIP = "1000200020000000";
 	/** The WeChat pay kinds served: 7 Heepay, 4 H5 page, 9 WeChat link. */
-	static final List<String> SERVED = java.util.Arrays.asList("7", "4", "9");
+	static final List<String> SERVED = Arrays.asList("7", "4", "9");
 
 	private final HttpServer server;
 	private final AtomicInteger orderCount = new AtomicInteger();
