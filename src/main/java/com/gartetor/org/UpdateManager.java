@@ -2,11 +2,12 @@ package com.gartetor.org;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
+
+import com.tencent.tmgp.asyangxzp.AppActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +51,7 @@ public class UpdateManager {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					String url = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-							PackageManager.GET_META_DATA).metaData.getString("UPDATE_URL");
+					String url = AppActivity.getMetaData(context, "UPDATE_URL");
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);

@@ -522,7 +522,7 @@ public class AppActivity extends Cocos2dxActivity {
 		return channelCode;
 	}
 
-	private static String getMetaData(Context context, String key) {
+	public static String getMetaData(Context context, String key) {
 		try {
 			final ApplicationInfo appInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
