@@ -84,7 +84,7 @@ public class PaySdkTest {
 		return ZyPay.payParams(game, money, "CP" + System.nanoTime());
 	}
 
-	/** Job 10: the chooser, Alipay chosen, unpaid: 4 reaches Lua. */
+	/** Job 10: the chooser, closed once Alipay is chosen, unpaid: 4 reaches Lua. */
 	@Test
 	public void chooserThenAlipay() {
 		install("com.eg.android.AlipayGphone");
@@ -92,6 +92,7 @@ public class PaySdkTest {
 		waitFor("the chooser", () -> ShadowDialog.getLatestDialog() instanceof ThirdEngineDialog);
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		chooser.getWindow().getDecorView().findViewWithTag("alipay").performClick();
+		waitFor("the chooser to close", () -> !chooser.isShowing());
 		payScreen();
 		waitForLua("setPayResult(4)");
 		assertTrue(server.requests.toString(), server.requests.toString().contains("currency=1000200020000000&sign="));

@@ -27,6 +27,7 @@ public class ThirdManager implements IThirdEngineEvent {
 	private IThirdCallback callback;
 	private boolean flag;
 	private ThirdLoadingDialog loadingDialog;
+	private ThirdEngineDialog engineDialog;
 
 	public static ThirdManager getInstance() {
 		return instance;
@@ -39,12 +40,14 @@ public class ThirdManager implements IThirdEngineEvent {
 		this.callback = callback;
 		this.flag = flag;
 		ViewFactory.setPaEngineEvent(this);
-		new ThirdEngineDialog(context).show();
+		engineDialog = new ThirdEngineDialog(context);
+		engineDialog.show();
 	}
 
 	@Override
 	public void pa(int type) {
 		logger.d("选择支付方式: " + type);
+		engineDialog.close();
 		if (type == 2) {
 			pa(context, paramMap, callback, ThirdApi$TYPE.TYPE_WECHAT, flag);
 		} else if (type == 3) {
