@@ -27,7 +27,6 @@ public class ThirdManager implements IThirdEngineEvent {
 	private IThirdCallback callback;
 	private boolean flag;
 	private ThirdLoadingDialog loadingDialog;
-	private ThirdEngineDialog engineDialog;
 
 	public static ThirdManager getInstance() {
 		return instance;
@@ -40,14 +39,13 @@ public class ThirdManager implements IThirdEngineEvent {
 		this.callback = callback;
 		this.flag = flag;
 		ViewFactory.setPaEngineEvent(this);
-		engineDialog = new ThirdEngineDialog(context);
-		engineDialog.show();
+		new ThirdEngineDialog(context).show();
 	}
 
 	@Override
 	public void pa(int type) {
 		logger.d("选择支付方式: " + type);
-		engineDialog.close();
+		ThirdEngineDialog.dialog.close();
 		if (type == 2) {
 			pa(context, paramMap, callback, ThirdApi$TYPE.TYPE_WECHAT, flag);
 		} else if (type == 3) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /** 支付方式选择框: ViewFactory 的选项和一个关闭按钮 */
 public class ThirdEngineDialog extends Dialog {
-	static ThirdEngineDialog dialog;
+	public static ThirdEngineDialog dialog;
 
 	public ThirdEngineDialog(Context context) {
 		super(context);
