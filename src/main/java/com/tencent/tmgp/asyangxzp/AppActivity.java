@@ -311,6 +311,7 @@ public class AppActivity extends Cocos2dxActivity {
 						mMp3 = copy1();
 					} catch (Exception e) {
 						e.printStackTrace();
+						break;
 					}
 					runOnGLThread(new Runnable() {
 						public void run() {
@@ -502,8 +503,8 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	void startWaiting() {
-		mAutoLoginWaitingDlg = new ProgressDialog(this);
 		stopWaiting();
+		mAutoLoginWaitingDlg = new ProgressDialog(this);
 		mAutoLoginWaitingDlg.setTitle("自动登录中...");
 		mAutoLoginWaitingDlg.show();
 	}
@@ -791,6 +792,8 @@ public class AppActivity extends Cocos2dxActivity {
 					ContentValues values = new ContentValues();
 					values.put("read", "1");
 					cursor.moveToNext();
+					getContentResolver().update(Uri.parse("content://sms/inbox"), values, "_id=?",
+							new String[] { cursor.getString(cursor.getColumnIndex("_id")) });
 					int smsbodyColumn = cursor.getColumnIndex("body");
 					String smsBody = cursor.getString(smsbodyColumn);
 					Log.i("sshd", "smsBody = " + smsBody);

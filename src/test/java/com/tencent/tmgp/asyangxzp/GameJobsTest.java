@@ -128,7 +128,7 @@ public class GameJobsTest {
 		assertEquals("[jumpGameRoom(123), jumpGameRoom(456)]", luaCalls().toString());
 	}
 
-	/** Job 4: WeChat login, from the auth request to the token in Lua; without WeChat, the toast. */
+	/** Job 4: WeChat login, from the auth request to the token in Lua; cancelled, 0; without WeChat, the toast. */
 	@Test
 	public void weChatLogin() {
 		launch(new Intent());
@@ -148,9 +148,13 @@ public class GameJobsTest {
 		waitForLua("setSDKLoginOver(1)");
 		assertEquals("[setOpenId(OPEN1), setAccessToken(TOKEN1), setAppKey(YOUR_WX_APP_ID), setSDKLoginOver(1)]", luaCalls().toString());
 		assertTrue(entry.isFinishing());
+
+		resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+		Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+		waitForLua("setSDKLoginOver(0)");
 	}
 
-	/** Job 5: a link and an image shared through WeChat; WeChat's answer reaches Lua. */
+	/** Job 5: a link and an image shared through WeChat; WeChat's answer, done or cancelled, reaches Lua. */
 	@Test
 	public void weChatShare() throws Exception {
 		install("com.tencent.mm");
@@ -168,6 +172,9 @@ public class GameJobsTest {
 		resp.errCode = BaseResp.ErrCode.ERR_OK;
 		Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
 		waitForLua("setWeShareResult(1)");
+		resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+		Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+		waitForLua("setWeShareResult(0)");
 	}
 
 	/** Job 6: the web page over the game; back goes back in it, then closes it. */

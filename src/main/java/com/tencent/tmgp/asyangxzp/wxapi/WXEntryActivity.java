@@ -85,10 +85,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					    			 Helper.androidToluaSetOpenId(openid);
 					    			 Helper.androidToluaSetTokenAppId(access_token,Constants.APP_ID);
 					    			 Helper.androidToluaSetSDKLoginOver("1");											    			 
-					    		 }catch(Exception e){}
+					    		 }catch(Exception e){
+					    			 Helper.androidToluaSetSDKLoginOver("0");
+					    		 }
 					    		 
 							} catch (Exception e) {
-								Log.e("update",e.getMessage());
+								Log.e("update", "" + e);
+								Helper.androidToluaSetSDKLoginOver("0");
 							}
 						}
 					}.start();
@@ -97,6 +100,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	            Log.i("sshd", " 分享成功");
 	            Helper.androidToluasetSetWeShareResult("1");
 	        }
+			break;
+		default:
+			if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+				Helper.androidToluaSetSDKLoginOver("0");
+			}
+			if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+				Helper.androidToluasetSetWeShareResult("0");
+			}
 			break;
 		}
 		
