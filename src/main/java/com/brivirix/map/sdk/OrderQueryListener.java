@@ -17,6 +17,7 @@ final class OrderQueryListener implements IThirdHttpListener{
     }
     @Override
     public final void onError(Exception text) {
+        this.task.activity.failAndFinish("1007");
     }
     @Override
     public final void onResponse(Object obj) {
@@ -30,21 +31,25 @@ final class OrderQueryListener implements IThirdHttpListener{
                     Looper.prepare();
                     this.task.activity.callback.onSuccess();
                     this.task.activity.finish();
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 break;
                 case 1:
                     Looper.prepare();
                     this.task.activity.failAndFinish("1022");
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                     break;
                 case 2:
                     Looper.prepare();
                     this.task.activity.failAndFinish("1023");
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                     break;
                 case 3:
                     Looper.prepare();
                     this.task.activity.failAndFinish("1024");
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                     break;
             }

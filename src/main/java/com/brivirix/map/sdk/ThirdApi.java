@@ -62,6 +62,7 @@ public final class ThirdApi {
             }
         } catch (ThirdException e) {
             e.printStackTrace();
+            callback.onFailed("1000");
         }
     }
     
@@ -82,6 +83,7 @@ public final class ThirdApi {
             }
         } catch (ThirdException e) {
             e.printStackTrace();
+            callback.onFailed("1000");
         }
     }
     
@@ -102,6 +104,7 @@ public final class ThirdApi {
             }
         } catch (ThirdException e) {
             e.printStackTrace();
+            callback.onFailed("1000");
         }
     }
     

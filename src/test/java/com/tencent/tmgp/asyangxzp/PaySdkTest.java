@@ -114,7 +114,7 @@ public class PaySdkTest {
 		waitForLua("setPayResult(0)");
 	}
 
-	/** Job 11's other two kinds: the H5 page checked on return (unpaid), the WeChat link queried (paid). */
+	/** Job 11's other two kinds: the H5 page checked on return (unpaid), the WeChat link queried (paid, then the game again). */
 	@Test
 	public void weChatH5PageAndLink() {
 		install("com.tencent.mm");
@@ -135,6 +135,8 @@ public class PaySdkTest {
 		server.pay(linkOrder.get(ThirdApi.CP_PARAM));
 		screen.pause().resume();
 		waitFor("the order query", () -> results.contains("ok"));
+		waitFor("the game brought back", () -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Job 12: Alipay through the SDK, paid: 0 reaches Lua and the result is reported. */
@@ -148,7 +150,7 @@ public class PaySdkTest {
 		waitFor("the paid report", () -> server.requests.toString().matches(".*upresult\\?invoice=T\\d+&wnum=]"));
 	}
 
-	/** A missing parameter stops the pay, no network shows the toast, missing apps fail with 1011 and 1021. */
+	/** A missing parameter stops the pay with 1000, no network shows the toast, missing apps fail with 1011 and 1021. */
 	@Test
 	public void payStopsBeforeTheServer() {
 		Map<String, String> noChannel = order("600");
@@ -158,7 +160,7 @@ public class PaySdkTest {
 		payScreen();
 		ThirdApi.getInstance().alip(game, order("600"), callback, false);
 		payScreen();
-		assertEquals("[1011, 1021]", results.toString());
+		assertEquals("[1000, 1011, 1021]", results.toString());
 		assertFalse(server.requests.toString().contains("reqeust"));
 
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
