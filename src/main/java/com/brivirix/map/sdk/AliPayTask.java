@@ -25,7 +25,7 @@ final class AliPayTask implements Runnable {
 	@Override
 	public final void run() {
 		Looper.prepare();
-		ThirdManager.getInstance().pa(context, paramMap, callback,ThirdApi$TYPE.TYPE_ALIP, flag);
+		ThirdManager.getInstance().pa(context, paramMap, callback,ThirdApi.TYPE.TYPE_ALIP, flag);
 		Looper.loop();
 	}
 }

@@ -145,13 +145,13 @@ public class ThirdActivity extends Activity implements ActivityCallback{
 	
 	/**支付入口*/
     protected void startPa(String pa) {
-        if ("1000200010000000".equals(pa)) {
+        if (ThirdApi.TYPE.TYPE_WECHAT.equals(pa)) {
             if(AppCheckUtils.checkApp(this, "com.tencent.mm")) {
                 WXManager.getInstance().sendRequest(this, thirdInfo, this);
             } else {
                 failAndFinish("1011");
             }
-        } else if ("1000200020000000".equals(pa)) {
+        } else if (ThirdApi.TYPE.TYPE_ALIP.equals(pa)) {
             if(AppCheckUtils.checkApp(this, "com.eg.android.AlipayGphone")) {
                 AliManager.getInstance().pa(this, thirdInfo, this);
             } else {

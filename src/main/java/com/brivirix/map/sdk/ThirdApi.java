@@ -125,4 +125,20 @@ public final class ThirdApi {
             e.printStackTrace();
         }
     }
+
+	/**
+	 * 支付方式选择类型;
+	 * 微信->1000200010000000,支付宝->1000200020000000
+	 * */
+	public static class TYPE {
+		/** 微信 */
+		public static final String TYPE_WECHAT = "1000200010000000";
+		/** 支付宝 */
+		public static final String TYPE_ALIP = "1000200020000000";
+		final ThirdApi api;
+
+		public TYPE(ThirdApi thirdapi) {
+			api = thirdapi;
+		}
+	}
 }

@@ -25,7 +25,7 @@ final class WechatPayTask implements Runnable {
 	@Override
 	public final void run() {
 		Looper.prepare();
-		ThirdManager.getInstance().pa(context, paramMap, callback,ThirdApi$TYPE.TYPE_WECHAT, flag);
+		ThirdManager.getInstance().pa(context, paramMap, callback,ThirdApi.TYPE.TYPE_WECHAT, flag);
 		Looper.loop();
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.brivirix.map.sdk.IThirdCallback;
 import com.brivirix.map.sdk.ThirdActivity;
-import com.brivirix.map.sdk.ThirdApi$TYPE;
+import com.brivirix.map.sdk.ThirdApi;
 import com.brivirix.map.sdk.common.ThirdInfo;
 import com.brivirix.map.sdk.common.event.IThirdEngineEvent;
 import com.brivirix.map.sdk.common.log.Logger;
@@ -47,9 +47,9 @@ public class ThirdManager implements IThirdEngineEvent {
 		logger.d("选择支付方式: " + type);
 		ThirdEngineDialog.dialog.close();
 		if (type == 2) {
-			pa(context, paramMap, callback, ThirdApi$TYPE.TYPE_WECHAT, flag);
+			pa(context, paramMap, callback, ThirdApi.TYPE.TYPE_WECHAT, flag);
 		} else if (type == 3) {
-			pa(context, paramMap, callback, ThirdApi$TYPE.TYPE_ALIP, flag);
+			pa(context, paramMap, callback, ThirdApi.TYPE.TYPE_ALIP, flag);
 		}
 	}
 

@@ -38,7 +38,7 @@ public class ViewFactory {
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		ll.addView(view,params);
-		ll.addView(ViewFactory$LineView.getLineView(context, Color.GRAY), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.convertDIP2PX(context, 1)));
+		ll.addView(LineView.getLineView(context, Color.GRAY), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.convertDIP2PX(context, 1)));
 		
 		/**
 		 * 支付宝支付
@@ -51,7 +51,7 @@ public class ViewFactory {
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		ll.addView(view,params);
-		ll.addView(ViewFactory$LineView.getLineView(context, Color.GRAY), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.convertDIP2PX(context, 1)));
+		ll.addView(LineView.getLineView(context, Color.GRAY), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.convertDIP2PX(context, 1)));
 	
 
 		return ll;
@@ -59,5 +59,15 @@ public class ViewFactory {
 	
 	public static void setPaEngineEvent(IThirdEngineEvent event){
 		engineEvent =event;
+	}
+
+	public static class LineView {
+
+		private static View lineView;
+		public static View getLineView(Context context,int color){
+			lineView = new View(context);
+			lineView.setBackgroundColor(color);
+			return lineView;
+		}
 	}
 }
