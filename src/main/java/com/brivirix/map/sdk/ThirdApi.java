@@ -56,7 +56,7 @@ public final class ThirdApi {
         try {
             ParamUtils.getInstance().checkParams(context, paramMap);
             if (-1 != NetUtil.getInstance().getNetWorkState(context)) {
-            	new Thread(new PayTask2(this,context, paramMap, callback, isSDKBNum)).start();
+            	new Thread(new ChooserPayTask(this,context, paramMap, callback, isSDKBNum)).start();
             } else {
                 Toast.makeText(context, "当前无网络！请稍后再试", Toast.LENGTH_SHORT).show();
             }

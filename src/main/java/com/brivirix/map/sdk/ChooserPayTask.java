@@ -7,14 +7,14 @@ import com.brivirix.map.sdk.common.manager.ThirdManager;
 
 import java.util.Map;
 
-final class PayTask2 implements Runnable {
+final class ChooserPayTask implements Runnable {
     final ThirdApi api;
     private final Context context;
     private final Map paramMap;
     private final IThirdCallback callback;
     private final boolean flag;
 
-    PayTask2(ThirdApi api, Context context,Map map ,IThirdCallback callback,boolean flag){
+    ChooserPayTask(ThirdApi api, Context context,Map map ,IThirdCallback callback,boolean flag){
         this.api = api;
         this.context = context;
         this.paramMap = map;
