@@ -285,7 +285,7 @@ public class AppActivity extends Cocos2dxActivity {
 				Log.i("hmjd", "11");
 				file = wap.uri;
 				int time = Integer.parseInt(wap.maxTime);
-				thread = new TestThread(file, time);
+				thread = new RecordThread(file, time);
 				thread.start();
 				break;
 			case 27:
@@ -308,7 +308,7 @@ public class AppActivity extends Cocos2dxActivity {
 					thread.interrupt();
 					thread = null;
 					try {
-						mMp3 = copy1();
+						mMp3 = readMp3Base64();
 					} catch (Exception e) {
 						e.printStackTrace();
 						break;
@@ -437,7 +437,7 @@ public class AppActivity extends Cocos2dxActivity {
 		if (uri != null) {
 			String parameter = uri.getQueryParameter("parameter");
 			Log.i("sshd", "parameter2:" + parameter);
-			if (parameter != null && parameter != null) {
+			if (parameter != null) {
 				Log.i("sshd", "马上要跳房间了---------------");
 				Helper.setJumpGameRoom(parameter);
 				
@@ -458,7 +458,7 @@ public class AppActivity extends Cocos2dxActivity {
 		wx = new WxSdk();
 		//微信
 		mWeShare = new WeShare();
-		mWeShare.intWeChat(this);
+		mWeShare.initWeChat(this);
 		
 		Log.e("", "deviceID="+getDeviceInfo(this));
 		Log.i("sshd", "6666");
@@ -570,7 +570,7 @@ public class AppActivity extends Cocos2dxActivity {
 		if (uri != null) {
 			String parameter = uri.getQueryParameter("parameter");
 			Log.i("sshd", "parameter2:" + parameter);
-			if (parameter != null && parameter != null) {
+			if (parameter != null) {
 				Log.i("sshd", "马上要跳房间了---------------");
 				Helper.setJumpGameRoom(parameter);
 				
@@ -814,7 +814,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	// MP3
-	public String copy1() throws Exception
+	public String readMp3Base64() throws Exception
 
 	{
 		byte[] b = null;
@@ -823,9 +823,9 @@ public class AppActivity extends Cocos2dxActivity {
 				"/sdcard/test_audio_recorder_for_mp3.mp3");
 	
 		
-		File aFileos = new File(
+		File mp3File = new File(
 				"/sdcard/test_audio_recorder_for_mp3.mp3");
-		b = new byte[(int) aFileos.length()];
+		b = new byte[(int) mp3File.length()];
 		while ((fis.read(b)) != -1) {
 			
 			s = com.gartetor.org.pay.Base64.encode(b);
@@ -940,12 +940,12 @@ public class AppActivity extends Cocos2dxActivity {
 		locationStr = location.getLatitude() + "|" + location.getLongitude();
 	}
 
-	class TestThread extends Thread {
+	class RecordThread extends Thread {
 		String file;
 		int time;
 		private boolean isTrue = true;
 
-		public TestThread(String f, int t) {
+		public RecordThread(String f, int t) {
 			this.file = f;
 			time = t;
 		}

@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream;
 
 //微信分享: 1 发给好友, 2 发到朋友圈
 public class WeShare {
-	public void intWeChat(Activity activity) {
+	public void initWeChat(Activity activity) {
 		AppActivity.api = WXAPIFactory.createWXAPI(activity, Constants.APP_ID, false);
 		AppActivity.api.registerApp(Constants.APP_ID);
 	}

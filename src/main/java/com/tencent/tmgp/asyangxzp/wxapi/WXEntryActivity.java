@@ -64,17 +64,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				 Log.i("sshd", "Code = "+code);
 				 new Thread(){
 						public void run() {
-							 String i;
+							 String response;
 							try {
-								 i = HttpHelp.loginByGet("https://api.weixin.qq.com/sns/oauth2/access_token?appid="+Constants.APP_ID+"&secret="+Constants.APP_SECRET+"&code="+code+"&grant_type=authorization_code");
+								 response = HttpHelp.loginByGet("https://api.weixin.qq.com/sns/oauth2/access_token?appid="+Constants.APP_ID+"&secret="+Constants.APP_SECRET+"&code="+code+"&grant_type=authorization_code");
 								
-								 String date = "["+i+"]";
-								 JSONArray JsonArray = new JSONArray(date);
-					    		 if (JsonArray.length()<=0){  
+								 String data = "["+response+"]";
+								 JSONArray jsonArray = new JSONArray(data);
+					    		 if (jsonArray.length()<=0){  
 					    			 return ;
 					    		 }
-					    		 JSONObject jsonF=null;
-					    		 jsonF = JsonArray.getJSONObject(0);
+					    		 JSONObject jsonF = jsonArray.getJSONObject(0);
 					    		 try{
 					    			 openid = jsonF.getString("openid");
 					    			 String access_token = jsonF.getString("access_token");
