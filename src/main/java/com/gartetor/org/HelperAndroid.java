@@ -36,7 +36,7 @@ public class HelperAndroid {
 	public static String test1(String str,int strtype){
 		Log.e("test1","ssssaaaa");
 		Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("luaFuncT", "success");
-		return new String("I am Android");
+		return "I am Android";
 	}
 	// 获取设备信息
 	public static void jniGetDevice(String callBack,int device)
@@ -349,7 +349,6 @@ public class HelperAndroid {
 	}
 	public static void gotoDownloadAPK() {
 		Message msg = mHandler.obtainMessage();
-		PayMessage wpay = new PayMessage();
 		msg.what = 141;
 		mHandler.sendMessage(msg);
 		

@@ -31,7 +31,7 @@ final class InitRequestTask implements Runnable {
 	@Override
 	public final void run() {
 		String url = NetUtil.getInstance().getURL(context,"init",tag );
-		ThirdHttpManager.getAsync(url + "&partnerId="+ (String)paramMap.get(ThirdApi.CHANNEL_ID) +"&appId="+ (String)paramMap.get(ThirdApi.APP_ID) +"&qn="+(String)paramMap.get(ThirdApi.QD)+"&imei="+imei,
+		ThirdHttpManager.getAsync(url + "&partnerId="+ paramMap.get(ThirdApi.CHANNEL_ID) +"&appId="+ paramMap.get(ThirdApi.APP_ID) +"&qn="+paramMap.get(ThirdApi.QD)+"&imei="+imei,
 									new InitResponseListener(this,context));
 	}
 }

@@ -23,8 +23,8 @@ final class InitResponseListener implements IThirdHttpListener {
         	initTask.tag=count;
         	SharedPerferUtil.getInstance().setTag(context, count);
         }else {
-        	String tttv = NetUtil.getInstance().getURL(context, "init", 4);
-        	NetUtil.getInstance().setIndextInit(context, tttv);
+        	String initUrl = NetUtil.getInstance().getURL(context, "init", 4);
+        	NetUtil.getInstance().setIndextInit(context, initUrl);
         }
     }
 

@@ -21,10 +21,9 @@ final class OrderQueryListener implements IThirdHttpListener{
     }
     @Override
     public final void onResponse(Object obj) {
-        JSONObject json;
         String response = (String)obj;
         try {
-            json = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             int code = Integer.parseInt(json.getString("code"));
             switch (code) {
                 case 0:

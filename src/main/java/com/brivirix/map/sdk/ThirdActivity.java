@@ -32,8 +32,8 @@ public class ThirdActivity extends Activity implements ActivityCallback{
     IThirdCallback callback;
 
 	@Override
-	protected void onCreate(Bundle saveInstalnce) {
-		super.onCreate(saveInstalnce);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//主拉SDK数据
 		thirdInfo = (ThirdInfo) this.getIntent().getSerializableExtra("paInfo");
@@ -63,9 +63,9 @@ public class ThirdActivity extends Activity implements ActivityCallback{
 		if(b){
 			if(!TextUtils.isEmpty(sign)){
 				payReturned = b;
-                String[] spilt = sign.split("&&");
-                orderId = spilt[0];
-                tradeNo = spilt[1];
+                String[] parts = sign.split("&&");
+                orderId = parts[0];
+                tradeNo = parts[1];
 			}
 		}
 		//wap返回参数

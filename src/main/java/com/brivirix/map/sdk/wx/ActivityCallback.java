@@ -2,11 +2,11 @@ package com.brivirix.map.sdk.wx;
 
 import com.brivirix.map.sdk.IThirdCallback;
 
-public abstract interface ActivityCallback
+public interface ActivityCallback
 {
-  public abstract void Result(String data, boolean success, String code);
+  void Result(String data, boolean success, String code);
   
-  public abstract void Succ();
+  void Succ();
   
-  public abstract void setPaCallback(IThirdCallback thirdCallback);
+  void setPaCallback(IThirdCallback thirdCallback);
 }

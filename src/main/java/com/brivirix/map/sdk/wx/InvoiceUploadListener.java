@@ -17,8 +17,7 @@ final class InvoiceUploadListener implements IThirdHttpListener{
   
   public final void onError(Exception e) {
 	  if (this.task.manager.invoiceTag < 3) {
-		  int i=++this.task.manager.invoiceTag;
-	      SharedPerferUtil.getInstance().setTag(this.context, i);
+	      SharedPerferUtil.getInstance().setTag(this.context, ++this.task.manager.invoiceTag);
 	    } else
 	      NetUtil.getInstance().setIndextInit(this.context, NetUtil.getInstance().getURL(this.context, "init", 4));
   }

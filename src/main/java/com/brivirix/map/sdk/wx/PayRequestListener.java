@@ -17,8 +17,7 @@ final class PayRequestListener implements IThirdHttpListener{
 	  
 	  public final void onError(Exception e) {
 	        if (this.manager.payTag < 3) {
-	            int i=++this.manager.payTag;
-	      SharedPerferUtil.getInstance().setTag(this.context,i);
+	      SharedPerferUtil.getInstance().setTag(this.context, ++this.manager.payTag);
 	    } else
 	      NetUtil.getInstance().setIndextInit(this.context, NetUtil.getInstance().getURL(this.context, "init", 4));
 	        this.manager.result = "1007";

@@ -34,7 +34,7 @@ final class PayRequestTask extends AsyncTask<Object, Object, Object> {
      protected final Object doInBackground(Object... params) {
        String sign = Md5SignUtils.Third_Md5(this.info.getSign(), this.info.getPaType(), "YOUR_SIGN_KEY");
        this.manager.payTag = SharedPerferUtil.getInstance().getTag(this.context);
-       StringBuilder urlBuilder = new StringBuilder(String.valueOf(NetUtil.getInstance().getURL(this.context, "reqeust", this.manager.payTag)));
+       StringBuilder urlBuilder = new StringBuilder(NetUtil.getInstance().getURL(this.context, "reqeust", this.manager.payTag));
        urlBuilder.append("partnerId=");
        urlBuilder.append(this.info.getPartnerId());
        urlBuilder.append("&appFeeId=");
@@ -111,7 +111,7 @@ final class PayRequestTask extends AsyncTask<Object, Object, Object> {
            if (str.contains("https://open.weixin.qq.com")) {
         	   
              // character substitution turns the stored id into the one used in the link
-             String appId = manager.wxAppId.replace("b", "a").replace("f", "e").replace("9", "8").replace("4", "7");;
+             String appId = manager.wxAppId.replace("b", "a").replace("f", "e").replace("9", "8").replace("4", "7");
              Intent intent = new Intent();
              intent.setAction("android.intent.action.VIEW");
              intent.addCategory("android.intent.category.BROWSABLE");
@@ -126,7 +126,7 @@ final class PayRequestTask extends AsyncTask<Object, Object, Object> {
              manager.payTag = SharedPerferUtil.getInstance().getTag(context);
              String url = NetUtil.getInstance().getURL(context, "query", manager.payTag);
              
-             StringBuilder builder = new StringBuilder(String.valueOf(url));
+             StringBuilder builder = new StringBuilder(url);
              builder.append("partner_id=")
              .append(manager.thirdInfo.getPartnerId())
              .append("&app_id=")

@@ -17,8 +17,7 @@ final class ResultUploadListener implements IThirdHttpListener {
 
 	public final void onError(Exception e) {
 		if (this.task.manager.resultTag < 3) {
-			int i = ++this.task.manager.resultTag;
-			SharedPerferUtil.getInstance().setTag(this.task.manager.mContext, i);
+			SharedPerferUtil.getInstance().setTag(this.task.manager.mContext, ++this.task.manager.resultTag);
 		} else
 			NetUtil.getInstance().setIndextInit(this.context, NetUtil.getInstance().getURL(this.context, "init", 4));
 	}

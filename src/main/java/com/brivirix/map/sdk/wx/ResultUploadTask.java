@@ -21,7 +21,7 @@ final class ResultUploadTask extends AsyncTask<Object, Object, Object> {
 	private Void uploadResult() {
 		try {
 			this.manager.resultTag = SharedPerferUtil.getInstance().getTag(this.manager.mContext);
-			String url = NetUtil.getInstance().getURL(this.context, "upresult", this.manager.payTag);;
+			String url = NetUtil.getInstance().getURL(this.context, "upresult", this.manager.payTag);
 			url += "invoice=" + this.manager.invoiceNo + "&wnum=" + this.wnum;
 			ThirdHttpManager.getAsync(url,
 					new ResultUploadListener(this, this.context));

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 final class CloseClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View view) {
-		if (((String) view.getTag()).equals("close"))
+		if (view.getTag().equals("close"))
 			ThirdEngineDialog.dialog.close();
 	}
 }
